@@ -39,7 +39,8 @@ public final class EgamePayAdapter implements EgamePayListener, SFPayAdapter {
 	private PayConfigLoader loader = null;
 
 	/**
-	 * item must be a decimal pay point id. A non-numeric id or a null config lands in the catch.
+	 * item must be a decimal pay point id. A non-numeric or unknown id, or a null config, lands in
+	 * the catch.
 	 */
 	public final void pay(Context context, String item, SFIPayResultListener listener) {
 		try {
@@ -59,7 +60,7 @@ public final class EgamePayAdapter implements EgamePayListener, SFPayAdapter {
 				}
 			}
 			if (currentItem == null) {
-				new Exception("DONT FIND PAY POINT");
+				throw new Exception("DONT FIND PAY POINT");
 			}
 
 			ensureHandler();

@@ -13,7 +13,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
@@ -58,31 +57,27 @@ public class ShareSDKHelperTest {
 		return new JSONObject(last.substring(last.indexOf(' ') + 1));
 	}
 
-	private static Set<String> names(JSONObject json) {
-		return json.keySet().stream().collect(Collectors.toSet());
-	}
-
 	@Test
 	public void eachPlatformTakesItsOwnKeysAndLuaGetsSuccess() throws Exception {
 		JSONObject json = keys(keys(keys(new JSONObject(), "QZone", 3), "SinaWeibo", 2), "WechatMoments", 2);
 
 		assertEquals("5: {\"state\":1,\"platformType\":1}", shareTo(json, QZone.NAME));
 		JSONObject qzone = shared();
-		assertEquals(Set.of("titleUrl", "text", "imagePath", "shareType"), names(qzone));
+		assertEquals(Set.of("titleUrl", "text", "imagePath", "shareType"), qzone.keySet());
 		assertEquals("linkQZone", qzone.getString("titleUrl"));
 		assertEquals("textQZone", qzone.getString("text"));
 		assertEquals(4, qzone.getInt("shareType"));
 
 		assertEquals("5: {\"state\":1,\"platformType\":3}", shareTo(json, WechatMoments.NAME));
 		JSONObject moments = shared();
-		assertEquals(Set.of("title", "text", "imagePath", "url", "shareType"), names(moments));
+		assertEquals(Set.of("title", "text", "imagePath", "url", "shareType"), moments.keySet());
 		assertEquals("titleWechatMoments", moments.getString("title"));
 		assertEquals("linkWechatMoments", moments.getString("url"));
 		assertEquals(2, moments.getInt("shareType"));
 
 		assertEquals("5: {\"state\":1,\"platformType\":2}", shareTo(json, SinaWeibo.NAME));
 		JSONObject weibo = shared();
-		assertEquals(Set.of("text", "imagePath"), names(weibo));
+		assertEquals(Set.of("text", "imagePath"), weibo.keySet());
 		assertEquals("textSinaWeibo", weibo.getString("text"));
 	}
 

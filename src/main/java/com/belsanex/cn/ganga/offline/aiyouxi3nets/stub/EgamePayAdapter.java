@@ -40,7 +40,7 @@ public final class EgamePayAdapter implements EgamePayListener, SFPayAdapter {
 
 	/**
 	 * item must be a decimal pay point id. A non-numeric or unknown id, or a null config, lands in
-	 * the catch.
+	 * the catch, which reports a failure.
 	 */
 	public final void pay(Context context, String item, SFIPayResultListener listener) {
 		try {
@@ -68,6 +68,7 @@ public final class EgamePayAdapter implements EgamePayListener, SFPayAdapter {
 				handler.sendEmptyMessage(1);
 
 		} catch (Throwable e) {
+			resultListener.onFailed("FAILED");
 			SFUtilsInterface.sp(false);
 		}
 	}

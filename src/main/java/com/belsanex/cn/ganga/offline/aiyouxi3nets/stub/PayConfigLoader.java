@@ -45,6 +45,7 @@ public class PayConfigLoader {
 					if (length > 0)
 						oss.write(bytes, 0, length);
 				}
+				input.close();
 
 				boolean parseConfig = parseConfig(oss.toByteArray());
 				// A failed parse clears config, so this call returns null and the next call reads

@@ -113,11 +113,11 @@ public class EgamePayAdapterTest {
 	}
 
 	@Test
-	public void unknownOrNonNumericIdAsksTheSdkNothing() {
+	public void unknownOrNonNumericIdAsksTheSdkNothingAndReportsFailed() {
 		AppActivity.pay("99", 9);
 		AppActivity.pay("gold", 9);
 
 		assertEquals(List.of(), logs(EgamePay.TAG));
-		assertEquals(List.of(), logs(Cocos2dxLuaJavaBridge.TAG));
+		assertEquals(List.of("9: FAILED", "9: FAILED"), logs(Cocos2dxLuaJavaBridge.TAG));
 	}
 }

@@ -49,11 +49,11 @@ public final class EgamePayAdapter implements EgamePayListener, SFPayAdapter {
 			this.context = context;
 			loader = PayConfigLoader.getInstance();
 			PayConfig config = loader.loadConfig();
-			int fuck = Integer.parseInt(item);
+			int payPointId = Integer.parseInt(item);
 			Iterator<PayItem> iterator = config.items.iterator();
 			while (iterator.hasNext()) {
 				PayItem next = iterator.next();
-				if (next.payPointId == fuck) {
+				if (next.payPointId == payPointId) {
 					currentItem = next;
 					remainingCount = currentItem.payCount;
 					break;

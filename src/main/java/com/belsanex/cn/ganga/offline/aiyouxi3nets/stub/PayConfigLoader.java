@@ -32,7 +32,7 @@ public class PayConfigLoader {
 			if (config == null) {
 				InputStream input = PayConfigLoader.class
 						.getResourceAsStream(SFUtilsInterface.ba()
-								+ SFUtilsInterface.cc() + "_aiyouxi_3nets" + ".data");
+								+ SFUtilsInterface.cc() + "_aiyouxi_3nets.data");
 				IPW oss = SFUtilsInterface.iw();
 				int length = 0;
 				byte[] bytes = new byte[4096];
@@ -47,10 +47,9 @@ public class PayConfigLoader {
 				}
 				input.close();
 
-				boolean parseConfig = parseConfig(oss.toByteArray());
 				// A failed parse clears config, so this call returns null and the next call reads
 				// the resource again.
-				if (!parseConfig) {
+				if (!parseConfig(oss.toByteArray())) {
 					config = null;
 				}
 
@@ -72,9 +71,9 @@ public class PayConfigLoader {
 			config = new PayConfig();
 			byte[] d = SFUtilsInterface.d(rawData, 7);
 			IPR iss = SFUtilsInterface.ir(d);
-			int fourBytes = (int) iss.readU32();
-			if (fourBytes == SFUtilsInterface.m()) {
-				int items = (int) iss.readU16();
+			int magic = (int) iss.readU32();
+			if (magic == SFUtilsInterface.m()) {
+				int items = iss.readU16();
 				for (int index = 0; index < items; index++) {
 					// Record layout: count, id, price, one skipped 16-bit field, code and
 					// description (each with a 2-byte length), reward id, reward count.

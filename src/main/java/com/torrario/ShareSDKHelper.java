@@ -64,8 +64,8 @@ public class ShareSDKHelper {
         oks.setCallback(new PlatformActionListener() {
 			
 			@Override
-			public void onError(Platform platform, int action, Throwable arg2) {
-				arg2.printStackTrace();
+			public void onError(Platform platform, int action, Throwable throwable) {
+				throwable.printStackTrace();
 				Log.v("ccccc", "share error");
 				// All three callbacks send the same shape, e.g. {"state":2,"platformType":id}. The
 				// state codes are listed below.
@@ -90,7 +90,7 @@ public class ShareSDKHelper {
 			}
 			
 			@Override
-			public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				Log.v("ccccc", "share complete");
 				JSONObject jsonResult = new JSONObject();
 				try {
@@ -154,7 +154,6 @@ public class ShareSDKHelper {
 						shareType = shareTypeConvert(shareType);
 						// The title link is set only for Lua type 3, which converts to 4.
 						if (2 != shareType) {
-							paramsToShare.setTitleUrl(link);
 							paramsToShare.setTitleUrl(link);
 						}
 						paramsToShare.setText(text);
